@@ -1,0 +1,42 @@
+package com.velraria.fusion;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.srxs.wcqy.mi";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "王朝起源_xiaomiXiaomi";
+  public static final int VERSION_CODE = 11;
+  public static final String VERSION_NAME = "11.1";
+  public static final String FLAVOR_app = "王朝起源_xiaomi";
+  public static final String FLAVOR_channel = "xiaomi";
+  public static final boolean u8_show_help_service = false;
+  public static final String payPackageName = "com.srxs.wcqy.mi";
+  public static final String appChannel = "xiaomi";
+  public static final String appid = "1007";
+  public static final String cAppId = "YOUR_MI_APP_ID";
+  public static final String cAppKey = "YOUR_MI_APP_KEY";
+  public static final String cAppPublKey = "";
+  public static final String cAppSecret = "";
+  public static final String channel = "mha";
+  public static final String channelFlag = "jao";
+  public static final String channelId = "1004";
+  public static final String channelsub = "mha_xiaomi";
+  public static final int exchangeRate = 10;
+  public static final String game_channel = "5";
+  public static final String game_opName = "jao3";
+  public static final String game_pid = "5";
+  public static final String gameFlag = "wcqy";
+  public static final String gameId = "1000005";
+  public static final boolean isExit = true;
+  public static final boolean isInit = false;
+  public static final String log_domain = "https://log.game-sdk.example";
+  public static final String merchantName = "";
+  public static final String product_unit = "元";
+  public static final String project_gid = "1";
+  public static final String sdk_domain = "https://api.game-sdk.example";
+  public static final boolean isFaInit = false;
+  public static final boolean isHWNewGame = true;
+  public static final boolean isWCQYInit = true;
+  public static final boolean isjaoPlat = true;
+  public static final boolean fenbao = false;
+}
