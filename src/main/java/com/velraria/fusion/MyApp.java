@@ -31,6 +31,8 @@ public class MyApp extends CommonApplication {
         Jao88Config.isWCQYInit = true;
         Jao88Config.project_gid = "1";
         Jao88Config.payPackageName = "com.srxs.wcqy.mi";
+        Jao88Config.sdk_domain = BuildConfig.sdk_domain;
+        Jao88Config.log_domain = BuildConfig.log_domain;
 
         ChannelConfig.appChannel = "xiaomi";
         ChannelConfig.game_channel = "mha_xiaomi";
