@@ -9,11 +9,13 @@ import android.os.Looper;
 
 import com.velraria.GameSplashActivity;
 import com.velraria.mid_common.config.Jao88Config;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
@@ -46,6 +48,10 @@ final class App {
         // Robolectric restarts the clock each test; move past the fast-tap window of earlier ones.
         ShadowSystemClock.advanceBy(Duration.ofHours(++launches));
         String url = serverUrl();
+        if (server != null) {
+            server.requests.clear();
+        }
+        platform(null);
         Jao88Config.sdk_domain = url;
         Jao88Config.log_domain = url;
         Application app = RuntimeEnvironment.getApplication();
@@ -54,6 +60,13 @@ final class App {
         splash = Robolectric.buildActivity(GameSplashActivity.class).setup().get();
         Intent intent = shadowOf(splash).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** Puts platform in place of the Xiaomi platform stand-in; null gives a new one. */
+    static void platform(MiCommplatform platform) throws Exception {
+        Field instance = MiCommplatform.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, platform);
     }
 
     /** Waits for the server stand-in's first request with key equal to value. */
