@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Map;
+
 /** Jobs 1-3; also the README's start, which prints what it reached. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -32,7 +34,7 @@ public class AppStartTest {
 
         MainActivity game = App.launch();
         assertTrue(App.splash.isFinishing());
-        assertTrue(App.splash.getIntent() != null && game.getIntent().hasExtra("GameStart"));
+        assertTrue(game.getIntent().hasExtra("GameStart"));
         System.out.println("GameSplashActivity finished, started MainActivity with GameStart="
                 + game.getIntent().getLongExtra("GameStart", 0));
 
@@ -55,7 +57,10 @@ public class AppStartTest {
     public void oaidJoinsServerRequestsOnRongyaoOnly() throws Exception {
         MainActivity game = App.launch();
         game.SDKLoginGame("u", "s1", "no-oaid", "role", "zone", "1", "", "", "", "0", "");
-        assertFalse(App.request("roleId", "no-oaid").containsKey("oaid"));
+        Map<String, String> request = App.request("roleId", "no-oaid");
+        assertFalse(request.containsKey("oaid"));
+        assertEquals("com.velraria.fusion", request.get("package"));
+        assertTrue(request.containsKey("screen"));
         ChannelConfig.appChannel = "rongyao";
         Jao88.getInstance().initApplication(RuntimeEnvironment.getApplication());
         game.SDKLoginGame("u", "s1", "oaid", "role", "zone", "1", "", "", "", "0", "");
