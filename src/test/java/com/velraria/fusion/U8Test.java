@@ -31,7 +31,7 @@ public class U8Test {
     @Test
     public void u8CallsAreSignedAndReturnTheServersAnswer() throws Exception {
         App.launch();
-        assertEquals("u9", data(U8Verify.auth("{\"userId\":\"u9\"}")).getString("uname"));
+        assertEquals("u9", data(U8Verify.auth("{\"userId\":\"u9\",\"token\":\"a+b&c=d e\"}")).getString("uname"));
         HashMap<String, String> params = new HashMap<>();
         params.put("money", "6");
         assertTrue(data(U8Verify.getOrderId(params)).getString("orderId").startsWith("1007mha"));

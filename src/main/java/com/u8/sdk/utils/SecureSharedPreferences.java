@@ -102,10 +102,8 @@ public class SecureSharedPreferences {
 
     public String get(String key, String defaultValue) {
         String encryptedValue = preferences.getString(key, null);
-        if (encryptedValue != null) {
-            return decrypt(encryptedValue);
-        }
-        return defaultValue;
+        String value = encryptedValue == null ? null : decrypt(encryptedValue);
+        return value == null ? defaultValue : value;
     }
 
     public void putInt(String key,int value){

@@ -1,6 +1,8 @@
 package com.u8.sdk.utils;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -43,7 +45,11 @@ public class U8HttpUtils {
                 }
                 String key = keys.next();
                 String value = params.get(key);
-                sb.append(key).append('=').append(value);
+                try {
+                    sb.append(key).append('=').append(URLEncoder.encode(String.valueOf(value), "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    Logger.e(e.toString());
+                }
             }
             sb.insert(0, "?");
             sb.insert(0, url);
