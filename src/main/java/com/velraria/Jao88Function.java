@@ -56,13 +56,13 @@ public class Jao88Function extends Jao88SDKInterface {
     public static MiAppInfo appInfo;
 
     @Override
-    public void initApplication(Application arg0) {
-        super.initApplication(arg0);
+    public void initApplication(Application application) {
+        super.initApplication(application);
     }
 
     @Override
-    public void init(final Activity arg0, final MidCallback arg1) {
-        super.init(arg0, arg1);
+    public void init(final Activity activity, final MidCallback callback) {
+        super.init(activity, callback);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class Jao88Function extends Jao88SDKInterface {
     }
 
     @Override
-    public boolean onKeyDown(final Activity activity, int arg0, KeyEvent arg1) {
+    public boolean onKeyDown(final Activity activity, int keyCode, KeyEvent event) {
         // Each call starts the platform exit flow; MainActivity only calls this for a back key
         // press.
         MiCommplatform.getInstance().miAppExit(activity, new OnExitListner() {

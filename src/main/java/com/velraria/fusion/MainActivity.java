@@ -101,7 +101,7 @@ public class MainActivity extends GameActivity {
             }
 
             @Override
-            public void onFail(int arg0, String arg1) {
+            public void onFail(int code, String msg) {
 
             }
         });
@@ -285,7 +285,7 @@ public class MainActivity extends GameActivity {
                 }
 
                 @Override
-                public void onFail(int arg0, String arg1) {
+                public void onFail(int code, String msg) {
 
                 }
             });
