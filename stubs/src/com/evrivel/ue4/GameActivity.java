@@ -14,7 +14,7 @@ public class GameActivity extends Activity {
     public void SDKLogout() {
     }
 
-    public void SDKPay(int amount, String yhCode, String yhName, String itemID, String itemName,
+    public void SDKPay(int amount, String gameUid, String roleName, String itemID, String itemName,
             String roleId, String zoneId, String out_trade_no, String notify_url, String exInfo,
             String payType, String zoneName, String roleLevel, String logintoken,
             String product_num, int coins, int origin_money) {

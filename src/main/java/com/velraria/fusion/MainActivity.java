@@ -218,7 +218,7 @@ public class MainActivity extends GameActivity {
     }
 
     @Override
-    public void SDKPay(int amount, String yhCode, String yhName, String itemID, String itemName, String roleId,
+    public void SDKPay(int amount, String gameUid, String roleName, String itemID, String itemName, String roleId,
                         String zoneId, String out_trade_no, String notify_url, String exInfo, String payType,
                         String zoneName, String roleLevel,
                         String logintoken,String product_num , int coins , int origin_money) {
@@ -227,9 +227,9 @@ public class MainActivity extends GameActivity {
         int rmb = amount / 100;
 
         LogUtil.e("SDKPay rmb: " + rmb);
-        LogUtil.e("SDKPay SDKUid: " + yhCode);
+        LogUtil.e("SDKPay SDKUid: " + gameUid);
         LogUtil.e("SDKPay roleId: " + roleId);
-        LogUtil.e("SDKPay roleName: " + yhName);
+        LogUtil.e("SDKPay roleName: " + roleName);
         LogUtil.e("SDKPay itemId: " + itemID);
         LogUtil.e("SDKPay serverId: " + zoneId);
         LogUtil.e("SDKPay orderId: " + out_trade_no);
@@ -259,13 +259,12 @@ public class MainActivity extends GameActivity {
             payInfo.coins = coins;
             payInfo.origin_money = origin_money;
             payInfo.productName = itemName;
-            // yhCode is used as the game uid here, and yhName as the role name below.
-            payInfo.gameUid = yhCode;
+            payInfo.gameUid = gameUid;
             payInfo.orderId = out_trade_no;
             payInfo.serverId = zoneId;
             payInfo.serverName = zoneName;
             payInfo.roleId = roleId;
-            payInfo.roleName = yhName;
+            payInfo.roleName = roleName;
             payInfo.roleLevel = roleLevel;
             payInfo.callbackUrl = notify_url;
             // An empty extra and the literal string "null" are both stored as "".
