@@ -18,9 +18,9 @@ public class Jao88 {
     private static void getChannelInstance() {
         try {
             //包名一定要和sdk的一致
-            String sdkPackageName = "com.velraria.Jao88Function";
-            Class modeClass = Class.forName(sdkPackageName);
-            jao88SDKInterface = (Jao88SDKInterface) modeClass.newInstance();
+            String sdkClassName = "com.velraria.Jao88Function";
+            Class sdkClass = Class.forName(sdkClassName);
+            jao88SDKInterface = (Jao88SDKInterface) sdkClass.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
             jao88SDKInterface = null;
